@@ -32,6 +32,7 @@ public class PlayStore {
         resolveInfo.serviceInfo.name = SERVICE.getClassName();
         shadowOf(application.getPackageManager()).addResolveInfoForIntent(intent, resolveInfo);
 
+        shadowOf(application).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent, SERVICE,
                 new IGetInstallReferrerService.Stub() {
                     @Override

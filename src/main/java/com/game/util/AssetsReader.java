@@ -15,6 +15,7 @@ public class AssetsReader {
             // readLine drops line breaks, so an asset holding "a\nb" comes back as "ab".
             while ((line = bufferedReader.readLine()) != null)
                 ret += line;
+            bufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including a missing asset, returns "", the same as an empty file.

@@ -61,13 +61,12 @@ public class Manager {
                         // Response codes other than these three reach neither callback method.
                         break;
                 }
+                installReferrerClient.endConnection();
             }
 
             @Override
             public void onInstallReferrerServiceDisconnected() {
                 Log.d(TAG, "onInstallReferrerServiceDisconnected");
-                // This can follow a success that has already been reported, so a caller may get
-                // onError after onSuccess.
                 callback.onError("referrer onInstallReferrerServiceDisconnected");
             }
         });

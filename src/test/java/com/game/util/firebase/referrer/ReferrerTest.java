@@ -56,6 +56,7 @@ public class ReferrerTest {
         PlayStore.install(getApplication(), "utm_source=a");
         assertEquals("[success utm_source=a]", fetch(recorder));
         assertEquals("utm_source=a", ContextUtil.getReferrer());
+        assertEquals(0, shadowOf(getApplication()).getBoundServiceConnections().size());
         assertEquals("[success utm_source=a]", fetch(recorder));
     }
 
